@@ -3,7 +3,6 @@ package cn.renvarel.infoplatform.gzhu.schtool.teachmanage.acitvity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.database.DataSetObservable;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
@@ -80,7 +79,7 @@ public class TeachManageTimeTable extends Activity
 	void refreshTimeTable()
 	{
 		dayCourseList.clear();
-		pagerAdapter.dataObservable.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 		new Thread(() -> {
 			String reStr = new HttpRequester().post(new String[] {"stu_no"}, new String[] {stuNo},
 					AppConfig.serverUrl + "teachmanage_c/getTimetable");
@@ -110,13 +109,6 @@ public class TeachManageTimeTable extends Activity
 
 	final class DayPagerAdapter extends PagerAdapter
 	{
-		final DataSetObservable dataObservable = new DataSetObservable() {
-			public void notifyChanged()
-			{
-				notifyDataSetChanged();
-			}
-		};
-
 		public int getCount()
 		{
 			return dayCourseList.size();

@@ -43,7 +43,7 @@ final class TimeTableHandler extends Handler
 				timeTableActivity.dayCourseList.add(new DayCourseInfo(timeTableActivity, ml.get(i)));
 			}
 
-			timeTableActivity.pagerAdapter.dataObservable.notifyChanged();
+			timeTableActivity.pagerAdapter.notifyDataSetChanged();
 
 			// When opened from the widget, start on the day it passed; otherwise start on today.
 			if (timeTableActivity.startFrom != null
@@ -67,7 +67,7 @@ final class TimeTableHandler extends Handler
 				timeTableActivity.dayCourseList.add(new DayCourseInfo(timeTableActivity, new ArrayList<HashMap<String, Object>>()));
 			}
 
-			timeTableActivity.pagerAdapter.dataObservable.notifyChanged();
+			timeTableActivity.pagerAdapter.notifyDataSetChanged();
 
 			if (timeTableActivity.startFrom != null
 					&& timeTableActivity.startFrom.equals("widget")) {
