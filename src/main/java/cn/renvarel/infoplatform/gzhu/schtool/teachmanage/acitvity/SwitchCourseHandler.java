@@ -2,6 +2,7 @@ package cn.renvarel.infoplatform.gzhu.schtool.teachmanage.acitvity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -25,8 +26,7 @@ final class SwitchCourseHandler extends Handler
 			if (switchCourseActivity.progressDialog.isShowing()) {
 				switchCourseActivity.progressDialog.dismiss();
 			}
-			// 0 is View.VISIBLE.
-			switchCourseActivity.courseLayout.setVisibility(0);
+			switchCourseActivity.courseLayout.setVisibility(View.VISIBLE);
 			// The key switchCourseList must hold an ArrayList of strings. The cast is unchecked.
 			ArrayList<String> courseNameList = (ArrayList<String>) msg.getData().get("switchCourseList"); 
 			switchCourseActivity.courseAdapter = new CourseSwitchAdapter(
@@ -41,7 +41,7 @@ final class SwitchCourseHandler extends Handler
 			switchCourseActivity.courseAdapter = new CourseSwitchAdapter(
 					switchCourseActivity, new ArrayList<String>());
 			switchCourseActivity.courseListView.setAdapter(switchCourseActivity.courseAdapter);
-			switchCourseActivity.emptyLayout.setVisibility(0);
+			switchCourseActivity.emptyLayout.setVisibility(View.VISIBLE);
 			break;
 		case 3: // 获取失败
 			if (switchCourseActivity.progressDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package cn.renvarel.infoplatform.gzhu.schtool.teachmanage.acitvity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -53,8 +54,7 @@ final class TimeTableHandler extends Handler
 				timeTableActivity.viewPager.setCurrentItem(WeekUtils.getTodayIndex()); // 初始显示当前日期，点击查看其他日期
 			}
 			
-			// Marks the current page's title in opaque white.
-			timeTableActivity.dayTitles[timeTableActivity.viewPager.getCurrentItem()].setTextColor(0xffffffff);
+			timeTableActivity.dayTitles[timeTableActivity.viewPager.getCurrentItem()].setTextColor(Color.WHITE);
 			break;
 		// 无课表数据
 		case 0:
@@ -75,7 +75,7 @@ final class TimeTableHandler extends Handler
 			} else {
 				timeTableActivity.viewPager.setCurrentItem(WeekUtils.getTodayIndex()); // 初始显示当前日期，点击查看其他日期
 			}
-			timeTableActivity.dayTitles[timeTableActivity.viewPager.getCurrentItem()].setTextColor(0xffffffff);
+			timeTableActivity.dayTitles[timeTableActivity.viewPager.getCurrentItem()].setTextColor(Color.WHITE);
 			Toast.makeText(
 					timeTableActivity,
 					"暂时获取不到课表,请先进入教务系统查看,是否存在数据",
