@@ -23,7 +23,7 @@ final class ScoreCheckTask implements Runnable
             "stu_no"
         }, new String[] {
             scoreActivity.stuNo
-        }, (new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("teachmanage_c/countTeachmanage").toString());
+        }, AppConfig.serverUrl + "teachmanage_c/countTeachmanage");
         
         TeachManageClient fetch = new TeachManageClient();
         // SCORE and NOSCORE both lead to the same upload. Any other reply uploads nothing.

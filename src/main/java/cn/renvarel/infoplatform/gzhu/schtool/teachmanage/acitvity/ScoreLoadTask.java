@@ -52,9 +52,9 @@ final class ScoreLoadTask extends AsyncTask<String, Integer, List<Map<String, St
                 		scoreActivity.scoreAdapter.clearScores();
                 	}
                 	
-                    scoreActivity.majorNumsText.setText(((Map) models.get(0)).get("majorNums").toString());
-                    scoreActivity.avePointText.setText(((Map) models.get(0)).get("aveCradePoint").toString());
-                	scoreActivity.sumCreditText.setText(((Map) models.get(0)).get("sumCreditPoint").toString());
+                    scoreActivity.majorNumsText.setText(point.get("majorNums").toString());
+                    scoreActivity.avePointText.setText(point.get("aveCradePoint").toString());
+                	scoreActivity.sumCreditText.setText(point.get("sumCreditPoint").toString());
                     // Drops the summary row so the adapter gets course rows only. This changes the
                     // list that was passed in.
                     models.remove(0);
@@ -76,7 +76,6 @@ final class ScoreLoadTask extends AsyncTask<String, Integer, List<Map<String, St
     }
 
     ScoreLoadTask(TeachManageScore activity) {
-    	super();
     	scoreActivity = activity;
     }
     private final TeachManageScore scoreActivity;

@@ -24,7 +24,7 @@ final class SwitchCourseCheckTask implements Runnable
             "stu_no"
         }, new String[] {
         		switchCourseActivity.stuNo
-        }, (new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("teachmanage_c/countTeachmanage").toString());
+        }, AppConfig.serverUrl + "teachmanage_c/countTeachmanage");
     	
         Log.i("TeachManage","reData:" + reStr);
         

@@ -1,6 +1,7 @@
 package cn.renvarel.infoplatform.gzhu.schtool.teachmanage.acitvity;
 
 import cn.renvarel.infoplatform.gzhu.common.network.HttpRequester;
+import cn.renvarel.infoplatform.gzhu.schtool.teachmanage.session.AppConfig;
 
 final class TimeTableLoginCountTask implements Runnable
 {
@@ -11,9 +12,8 @@ final class TimeTableLoginCountTask implements Runnable
 
     public final void run()
     {
-        HttpRequester re = new HttpRequester();
         // Sends a blocking GET to the timetable login counter. The reply is ignored.
-        HttpRequester.get("http://school-server.example/index.php/teachmanage_c/loginCountTimeTable");
+        HttpRequester.get(AppConfig.serverUrl + "teachmanage_c/loginCountTimeTable");
     }
 
     private final TeachManageTimeTable timeTableActivity;

@@ -14,9 +14,7 @@ final class TimeTableUploadTask implements Runnable {
 			timeTableActivity=activity;
 	}
 	public final void run() {
-		HttpRequester re=new HttpRequester();
-			String reStr="";
-			reStr= re.post(new String[]{"stu_no"}, new String[]{timeTableActivity.stuNo},
+			String reStr=new HttpRequester().post(new String[]{"stu_no"}, new String[]{timeTableActivity.stuNo},
 					AppConfig.serverUrl+"teachmanage_c/countTeachmanage");
 			// EMPTY uploads user info, timetable and scores. NOCUR uploads only the timetable.
 			// NOSWITCH uploads only the switch-course table with mode 2.
