@@ -36,12 +36,12 @@ final class TimeTableHandler extends Handler
 				timeTableActivity.progressDialog.dismiss();
 			}
 			// courseList must hold at least seven day lists, or get(i) throws.
-			List<List<HashMap<String, Object>>> ml = (List<List<HashMap<String, Object>>>) msg
+			List<List<HashMap<String, Object>>> courseList = (List<List<HashMap<String, Object>>>) msg
 					.getData().get("courseList");
 
 			// Appends one page per day, then tells the pager that the data changed.
 			for (int i = 0 ; i < 7; i++) {
-				timeTableActivity.dayCourseList.add(new DayCourseInfo(timeTableActivity, ml.get(i)));
+				timeTableActivity.dayCourseList.add(new DayCourseInfo(timeTableActivity, courseList.get(i)));
 			}
 
 			timeTableActivity.pagerAdapter.notifyDataSetChanged();
